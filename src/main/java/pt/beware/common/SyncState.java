@@ -1,4 +1,4 @@
-package pt.beware.RouteCore.Sync;
+package pt.beware.common;
 
 import com.carlosefonseca.common.utils.CodeUtils;
 import com.carlosefonseca.common.utils.Log;
@@ -12,9 +12,8 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Counts running sync operations and posts EventBus events when the count changes.
  */
-class
-                SyncStateX {
-    private static final String TAG = CodeUtils.getTag(SyncStateX.class);
+public class SyncState {
+    private static final String TAG = CodeUtils.getTag(SyncState.class);
     private static final String TAG2 = TAG + "/counter";
     static AtomicInteger atomicCounter = new AtomicInteger();
     public final State state;
@@ -34,11 +33,11 @@ class
         Log.i(TAG, String.format(" -> counter %d > %d %s %s", prev, atomicCounter.get(), increment > 0 ? "+" : "-", desc == null ? "" : desc));
         // Checked first, so any step that lands on 0, including -1→0, posts END.
         if (newValue == 0) {
-            EventBus.getDefault().postSticky(new SyncStateX(State.END));
+            EventBus.getDefault().postSticky(new SyncState(State.END));
         } else if (prev == 0 && increment > 0) {
-              EventBus.getDefault().postSticky(new SyncStateX(State.BEGIN));
+              EventBus.getDefault().postSticky(new SyncState(State.BEGIN));
         } else {
-            EventBus.getDefault().post(new SyncStateX(State.COUNTER_CHANGED, newValue));
+            EventBus.getDefault().post(new SyncState(State.COUNTER_CHANGED, newValue));
         }
     }
 
@@ -52,12 +51,12 @@ class
         return state.toString() + (something != null ? " - " + something.toString() : "");
     }
 
-    public SyncStateX(State state) {
+    public SyncState(State state) {
         this.state = state;
         this.something = null;
     }
 
-    private SyncStateX(State state, Object something) {
+    private SyncState(State state, Object something) {
         this.state = state;
         this.something = something;
     }
@@ -70,38 +69,38 @@ class
 
     public static void post(State state, Object o) {
         // Not sticky, so only subscribers registered at this moment receive it.
-        EventBus.getDefault().post(new SyncStateX(state, o));
+        EventBus.getDefault().post(new SyncState(state, o));
     }
 
     /**
      * Sends an EventBus sticky notification that the sync has changed the content.
      */
     public static void postStickyHasUpdate() {
-        EventBus.getDefault().postSticky(new SyncStateX(State.HAS_UPDATE));
+        EventBus.getDefault().postSticky(new SyncState(State.HAS_UPDATE));
     }
 
     public static void postFileDownloadsStart(Integer fileCount) {
-        EventBus.getDefault().post(new SyncStateX(State.FILE_DOWNLOAD_START_WITH_COUNT, fileCount));
+        EventBus.getDefault().post(new SyncState(State.FILE_DOWNLOAD_START_WITH_COUNT, fileCount));
     }
 
     public static void postFileDownloadQueue(Integer queue) {
-        EventBus.getDefault().post(new SyncStateX(State.FILE_DOWNLOAD_WITH_QUEUE, queue));
+        EventBus.getDefault().post(new SyncState(State.FILE_DOWNLOAD_WITH_QUEUE, queue));
     }
 
     public static void postFileDownloadsEnd() {
-        EventBus.getDefault().post(new SyncStateX(State.FILE_DOWNLOAD_END));
+        EventBus.getDefault().post(new SyncState(State.FILE_DOWNLOAD_END));
     }
 
     public static void postFileDownloadFailed(String file) {
-        EventBus.getDefault().post(new SyncStateX(State.FILE_DOWNLOAD_ERROR, file));
+        EventBus.getDefault().post(new SyncState(State.FILE_DOWNLOAD_ERROR, file));
     }
 
     public static void postError(String message) {
-        EventBus.getDefault().post(new SyncStateX(State.ERROR, message));
+        EventBus.getDefault().post(new SyncState(State.ERROR, message));
     }
 
     public static void postRouteData(int routeId) {
-        EventBus.getDefault().post(new SyncStateX(State.ROUTE_DATA, routeId));
+        EventBus.getDefault().post(new SyncState(State.ROUTE_DATA, routeId));
     }
 
     /**

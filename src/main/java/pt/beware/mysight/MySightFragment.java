@@ -1,0 +1,7 @@
+package pt.beware.mysight;
+
+import android.app.Fragment;
+
+/** The app's base fragment. */
+public class MySightFragment extends Fragment {
+}

@@ -1,0 +1,22 @@
+/* Stand-in for Google's analytics, which is not rebuilt: hands out trackers that send nothing. */
+package com.google.android.gms.analytics;
+
+import android.content.Context;
+
+public class GoogleAnalytics {
+    private static GoogleAnalytics sInstance;
+    private boolean mDryRun;
+
+    public static GoogleAnalytics getInstance(Context context) {
+        if (sInstance == null) sInstance = new GoogleAnalytics();
+        return sInstance;
+    }
+
+    public void setDryRun(boolean dryRun) {
+        mDryRun = dryRun;
+    }
+
+    public Tracker newTracker(String trackingId) {
+        return new Tracker();
+    }
+}
