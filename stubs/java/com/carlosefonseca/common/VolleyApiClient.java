@@ -9,7 +9,9 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
 import com.carlosefonseca.common.utils.CodeUtils;
 import com.carlosefonseca.common.utils.FileUtils;
 import com.carlosefonseca.common.utils.JSONDeserializable;
@@ -33,7 +35,10 @@ public class VolleyApiClient implements ApiClient {
     private static RequestQueue sQueue;
 
     static RequestQueue getQueue() {
-        if (sQueue == null) sQueue = Volley.newRequestQueue(CFApp.getContext());
+        if (sQueue == null) {
+            sQueue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
+            sQueue.start();
+        }
         return sQueue;
     }
 
