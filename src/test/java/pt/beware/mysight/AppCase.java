@@ -6,6 +6,8 @@ import android.os.Looper;
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
 
+import bolts.Task;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,6 +73,16 @@ public abstract class AppCase {
         Home home = Robolectric.buildActivity(Home.class).setup().get();
         AppStart.waitForDialogs();
         return home;
+    }
+
+    /** The task's result, running the main looper (where Volley answers) until it completes. */
+    protected static <T> T await(Task<T> task) throws Exception {
+        for (int i = 0; i < 300 && !task.isCompleted(); i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        if (task.isFaulted()) throw task.getError();
+        return task.getResult();
     }
 
     /** Runs what the main looper holds. */

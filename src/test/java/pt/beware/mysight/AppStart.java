@@ -47,14 +47,14 @@ public class AppStart {
     }
 
     /** Loaded first, so its own addresses are set before the run's replaces them. */
-    static void pointAt(String server) {
+    public static void pointAt(String server) {
         MySightApi2.Get();
         BewareApi.URL_PRODUCTION = server;
         MySightApi2.Get().setServer(Config.SERVER);
     }
 
     /** Runs the main looper, its clock included, until no dialog shows, for 30 s at most. */
-    static void waitForDialogs() throws InterruptedException {
+    public static void waitForDialogs() throws InterruptedException {
         for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -65,8 +65,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        String server = System.getProperty("server");
-        pointAt(server == null || server.isEmpty() || server.startsWith("$") ? "http://127.0.0.1:8080" : server);
+        pointAt(System.getProperty("server", "http://127.0.0.1:8080"));
         Context app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         @SuppressWarnings("unchecked")
