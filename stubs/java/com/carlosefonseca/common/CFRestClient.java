@@ -26,8 +26,8 @@ public class CFRestClient {
     public abstract static class DataHandler<T> {
         public abstract void onSuccess(T data);
 
-        public void onFailure(Throwable error) {
-            Log.e(TAG, "" + error.getMessage(), error);
+        public void onFailure(@Nullable Throwable error) {
+            Log.e(TAG, "Request failed", error);
         }
 
         /** Called after onSuccess or onFailure. */
@@ -79,9 +79,9 @@ public class CFRestClient {
 
     private static <T> void deliver(@Nullable String json, @Nullable Exception error, Class<T> type, DataHandler<T> dh) {
         try {
-            if (json == null) throw error;
-            dh.onSuccess(VolleyApiClient.parse(json, type));
-        } catch (Exception e) {
+            if (json == null) dh.onFailure(error);
+            else dh.onSuccess(VolleyApiClient.parse(json, type));
+        } catch (RuntimeException e) {
             dh.onFailure(e);
         }
         dh.onFinish();
