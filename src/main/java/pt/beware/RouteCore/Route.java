@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.table.DatabaseTable;
 
 import java.sql.SQLException;
@@ -75,7 +76,7 @@ public class Route extends BaseSync<Route, Integer> implements Localization.Conn
         try {
             QueryBuilder<RoutePoint, Integer> builder = BaseDatabase.<RoutePoint, Integer>getRTDao(RoutePoint.class).queryBuilder();
             builder.orderBy("stopNumber", true);
-            filterActiveAnd(builder.where()).eq("route_id", id);
+            filterActiveAnd(builder.where()).eq("route_id", new SelectArg(id));
             return builder.query();
         } catch (SQLException e) {
             throw new RuntimeException(e);

@@ -2,6 +2,7 @@ package pt.beware.RouteCore;
 
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.table.DatabaseTable;
 
 import java.sql.SQLException;
@@ -64,7 +65,7 @@ public class RoutePoint extends Point {
     public ArrayList<Point> getClosestPoisOfType(PointType type) {
         try {
             QueryBuilder<Point, Integer> builder = DatabaseHelper.getPointRuntimeDao().queryBuilder();
-            filterActiveAnd(builder.where()).eq("closestPoint_id", id).and().eq("point_type", type);
+            filterActiveAnd(builder.where()).eq("closestPoint_id", new SelectArg(id)).and().eq("point_type", new SelectArg(type));
             return new ArrayList<>(builder.query());
         } catch (SQLException e) {
             throw new RuntimeException(e);
