@@ -56,9 +56,6 @@ public class Point extends BaseSync<Point, Integer> {
     protected transient File firstGalleryCache;
     protected transient String firstGalleryStringCache;
 
-    public Point() {
-    }
-
     @Override
     public Integer getId() {
         return id;

@@ -1,11 +1,10 @@
-/* Stand-in for Google's analytics, which is not rebuilt: hands out trackers that send nothing. */
+/* Stand-in for Google's analytics, which is not rebuilt: hands out trackers that send nothing, dry run or not. */
 package com.google.android.gms.analytics;
 
 import android.content.Context;
 
 public class GoogleAnalytics {
     private static GoogleAnalytics sInstance;
-    private boolean mDryRun;
 
     public static GoogleAnalytics getInstance(Context context) {
         if (sInstance == null) sInstance = new GoogleAnalytics();
@@ -13,7 +12,6 @@ public class GoogleAnalytics {
     }
 
     public void setDryRun(boolean dryRun) {
-        mDryRun = dryRun;
     }
 
     public Tracker newTracker(String trackingId) {
