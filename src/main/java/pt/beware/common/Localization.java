@@ -319,7 +319,10 @@ public final class Localization {
             fillCache();
         }
 
-        translation = STRINGS_CACHE.get(key);
+        // The cache holds only the current language: another language is neither read from it
+        // nor written into it.
+        boolean otherLang = sCurrentLang != null && !sCurrentLang.equals(lang);
+        translation = otherLang ? null : STRINGS_CACHE.get(key);
 
         if (null == translation) {
             // The cache holds only the current language, so a miss goes to the DB when asked for
@@ -335,9 +338,10 @@ public final class Localization {
                 } else if (s_showMissing) translation = key;
                 else translation = "";
 
-                // The miss result, whether fallback, key or "", is cached under the key alone.
-                // Later calls for this key get it without querying until the cache is cleared.
-                STRINGS_CACHE.put(key, translation);
+                // For the current language, the miss result, whether fallback, key or "", is cached
+                // under the key alone. Later calls for this key get it without querying until the
+                // cache is cleared.
+                if (!otherLang) STRINGS_CACHE.put(key, translation);
                 Log.v(TAG, "Translation " + lang + ":" + key + " wasn't found. Returning key/fallback.");
             }
         }

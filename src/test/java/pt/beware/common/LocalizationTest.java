@@ -46,6 +46,8 @@ public class LocalizationTest extends AppCase {
         BaseMySightApp.setup();
         Localization.setLanguage("en");
         assertEquals("Routes", Localization.t("routes"));
+        assertEquals("Rotas", Localization.t("routes", "pt"));
+        assertEquals("Routes", Localization.t("routes"));
         assertEquals("", Localization.t("later"));
         assertEquals("fallback", Localization.tf("missing", "fallback"));
         assertEquals("missing2", Localization.tf("missing2"));
