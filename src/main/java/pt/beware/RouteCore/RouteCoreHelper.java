@@ -2,6 +2,7 @@ package pt.beware.RouteCore;
 
 import android.app.Activity;
 
+import com.carlosefonseca.common.BaseDatabase;
 import com.carlosefonseca.common.utils.CodeUtils;
 import com.carlosefonseca.common.utils.Log;
 import com.carlosefonseca.common.widgets.LoadingDialog;
@@ -72,24 +73,38 @@ public final class RouteCoreHelper {
                 task.getResult().translations.store();
                 return MySightApi2.getRouteListing();
             }
-        }, Task.BACKGROUND_EXECUTOR).onSuccessTask(new Continuation<RouteListingJSON, Task<Void>>() {
+        }, Task.BACKGROUND_EXECUTOR).onSuccessTask(new Continuation<RouteListingJSON, Task<List<RouteDescriptionJSON>>>() {
             @Override
-            public Task<Void> then(Task<RouteListingJSON> task) {
+            public Task<List<RouteDescriptionJSON>> then(Task<RouteListingJSON> task) {
                 RouteListingJSON listing = task.getResult();
                 BaseSync.store(listing.routes, Route.getRTDao());
                 BaseSync.deactivateOthers(Route.getRTDao(), BaseSync.getIds(listing.routes));
                 if (listing.translations != null) listing.translations.store();
-                List<Task<Void>> descriptions = new ArrayList<>();
+                List<Task<RouteDescriptionJSON>> descriptions = new ArrayList<>();
                 for (final Route route : listing.routes) {
-                    descriptions.add(MySightApi2.getRouteDescription(route.getId()).onSuccess(new Continuation<RouteDescriptionJSON, Void>() {
+                    descriptions.add(MySightApi2.getRouteDescription(route.getId()).onSuccess(new Continuation<RouteDescriptionJSON, RouteDescriptionJSON>() {
                         @Override
-                        public Void then(Task<RouteDescriptionJSON> task) {
+                        public RouteDescriptionJSON then(Task<RouteDescriptionJSON> task) {
                             storeRoute(route, task.getResult());
-                            return null;
+                            return task.getResult();
                         }
                     }, Task.BACKGROUND_EXECUTOR));
                 }
-                return Task.whenAll(descriptions);
+                return Task.whenAllResult(descriptions);
+            }
+        }, Task.BACKGROUND_EXECUTOR).onSuccess(new Continuation<List<RouteDescriptionJSON>, Void>() {
+            /** The stops and points of interest that no description holds any more are no longer active. */
+            @Override
+            public Void then(Task<List<RouteDescriptionJSON>> task) {
+                List<Point> stops = new ArrayList<>();
+                List<Point> pois = new ArrayList<>();
+                for (RouteDescriptionJSON description : task.getResult()) {
+                    stops.addAll(description.routePoints);
+                    pois.addAll(description.pois);
+                }
+                BaseSync.deactivateOthers(BaseDatabase.<Point, Integer>getRTDao(RoutePoint.class), BaseSync.getIds(stops));
+                BaseSync.deactivateOthers(DatabaseHelper.getPointRuntimeDao(), BaseSync.getIds(pois));
+                return null;
             }
         }, Task.BACKGROUND_EXECUTOR).continueWith(new Continuation<Void, Void>() {
             @Override

@@ -5,7 +5,11 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -15,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import contentserver.ContentServer;
 import de.greenrobot.event.EventBus;
 import pt.beware.common.SyncState;
 import pt.beware.common.SyncState.State;
@@ -75,12 +80,21 @@ public class SyncTest extends AppCase {
     }
 
     @Test
-    public void syncDeactivatesRoutesNoLongerListed() throws Exception {
+    public void syncDeactivatesRoutesStopsAndPoisNoLongerSent() throws Exception {
         startSynced();
         new Gson().fromJson("{\"id\": 9, \"code_name\": \"old\", \"color\": \"#000000\", \"languages\": \"en\"}", Route.class).store();
         assertEquals(3, RouteCore.getCore().getRoutes().size());
+        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/server/data.json"))).getAsJsonObject();
+        JsonObject description = data.getAsJsonArray("routes").get(0).getAsJsonObject().getAsJsonObject("description");
+        description.getAsJsonArray("routePoints").remove(2);
+        description.getAsJsonArray("pois").remove(3);
+        ContentServer dropped = new ContentServer(0, Files.writeString(Paths.get("target/dropped.json"), data.toString()));
+        AppStart.pointAt("http://127.0.0.1:" + dropped.getPort());
         await(RouteCoreHelper.sync());
+        dropped.stop();
         assertEquals(2, RouteCore.getCore().getRoutes().size());
+        assertEquals(2, Route.get(1).getPoints().size());
+        assertEquals(1, RouteCore.getRoutePointByOriginalId(1).getClosestPoisOfType(Point.PointType.discount).size());
     }
 
     @Test
