@@ -226,10 +226,7 @@ public abstract class BaseSync<T extends BaseSync, I> extends BaseDaoEnabled<T, 
         try {
             final Dao<T, I> dao = super.getDao();
             if (dao != null) {
-                // The row count from the superclass refresh is not passed on, so this branch
-                // always returns 0. Only the fallback branch reports a count.
-                super.refresh();
-                return 0;
+                return super.refresh();
             } else {
                 return getRTDaoAuto().refresh((T) this);
             }

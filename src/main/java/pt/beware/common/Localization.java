@@ -201,6 +201,7 @@ public final class Localization {
             LocalizationUtils.setSystemLanguage(code1);
             sCurrentLang = code;
             sCurrentLocale = LocalizationUtils.getLocale(code);
+            sLang = null;
             // Clear before fill, because fillCache returns early on an SQL error and this leaves
             // the cache empty rather than holding the old language.
             clearCache();
@@ -242,8 +243,7 @@ public final class Localization {
     /** Returns a Lang for the {@link #getCurrentLanguage() current language}, or null if no language is defined. */
     @Nullable
     public static LocalizationUtils.Lang getCurrentLang() {
-        // Built once. In the shown code, sLang goes back to null only in clearCurrentLanguage(),
-        // so a later language change does not rebuild it.
+        // Built once per language: setLanguageCode and clearCurrentLanguage reset it.
         if (sLang == null) {
             String code = getCurrentLanguage();
             if (code != null) {
@@ -497,6 +497,7 @@ public final class Localization {
         try {
             builder.where().eq("connection", connection);
             builder.delete();
+            clearCache();
         } catch (SQLException e) {
             Log.e(TAG, e.getMessage() + "", e);
         }
@@ -509,6 +510,7 @@ public final class Localization {
         try {
             builder.where().in("connection", connections);
             builder.delete();
+            clearCache();
         } catch (SQLException e) {
             Log.e(TAG, e.getMessage() + "", e);
         }

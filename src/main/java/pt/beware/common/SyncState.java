@@ -28,8 +28,8 @@ public class SyncState {
         if (atomicCounter.get() == 0 && increment < 0) {
             Log.w(TAG, "DECREMENTING COUNTER TO BELOW ZERO. FIX YOUR CALLS!");
         }
-        int prev = atomicCounter.get();
         final int newValue = atomicCounter.addAndGet(increment);
+        int prev = newValue - increment;
         Log.i(TAG, String.format(" -> counter %d > %d %s %s", prev, atomicCounter.get(), increment > 0 ? "+" : "-", desc == null ? "" : desc));
         // Checked first, so any step that lands on 0, including -1→0, posts END.
         if (newValue == 0) {

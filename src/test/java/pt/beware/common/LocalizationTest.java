@@ -34,9 +34,11 @@ public class LocalizationTest extends AppCase {
         translations("pt-br", "routes", "Rotas BR").store();
         Localization.setLanguage("pt");
         assertEquals("pt", Localization.getCurrentLanguage());
+        assertEquals("pt", Localization.getCurrentLang().code);
         assertEquals("Rotas", Localization.t("routes"));
         Localization.setLanguage("e");
         assertEquals("en", Localization.getCurrentLanguage());
+        assertEquals("en", Localization.getCurrentLang().code);
         Localization.setLanguage("xx");
         assertEquals("xx", Localization.getLanguageCode());
     }

@@ -26,7 +26,7 @@ public class MySightAPI extends CFRestClient {
     private static final String URL_ALPHA = "http://api2-staging.example/handlers/";
     private static final String TAG = CodeUtils.getTag(MySightAPI.class);
     public static int appId;
-    private static String customerId;
+    private static String customerId = BOOST_ID;
     public static Customer customer;
     /**
      * Initial value used until setAppId or a customer setter runs. It carries no applicationId.

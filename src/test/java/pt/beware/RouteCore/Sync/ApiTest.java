@@ -79,6 +79,7 @@ public class ApiTest extends AppCase {
     @Test
     public void oldApiSendsTheAppIdsAndCountsItsRequests() throws Exception {
         MySightAPI.setAppId(5);
+        assertEquals("applicationId=5;customerId=" + MySightAPI.BOOST_ID + ";", MySightAPI.appIdParameters);
         MySightAPI.setCustomerId("X");
         assertEquals("applicationId=5;customerId=X;", MySightAPI.appIdParameters);
         MySightAPI.setAppId(6);
