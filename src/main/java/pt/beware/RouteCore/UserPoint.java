@@ -168,9 +168,9 @@ public class UserPoint extends Point {
 
         public static JSONArray toJson(List<UserPoint> userPoints) throws JSONException {
             final JSONArray json = new JSONArray();
-            for (UserPoint i : userPoints) {
+            for (UserPoint userPoint : userPoints) {
 
-                json.put(i.toJson());
+                json.put(userPoint.toJson());
             }
             return json;
         }
@@ -215,8 +215,8 @@ public class UserPoint extends Point {
          * Check if the number of user points stored on the file system match those on the database
          */
         public static void checkDB() {
-            RuntimeExceptionDao<Point, Integer> dao1 = DatabaseHelper.getPointRuntimeDao();
-            QueryBuilder<Point, Integer> queryBuilder = dao1.queryBuilder();
+            RuntimeExceptionDao<Point, Integer> dao = DatabaseHelper.getPointRuntimeDao();
+            QueryBuilder<Point, Integer> queryBuilder = dao.queryBuilder();
             long c = 0;
             try {
                 queryBuilder.where().eq("point_type", PointType.user);
@@ -228,7 +228,7 @@ public class UserPoint extends Point {
             Log.i(TAG, String.format("JSON count: %d DB Count: %d", getUserPoints().size(), c));
 
             if (c != getUserPoints().size()) {
-                DeleteBuilder<Point, Integer> deleteBuilder = dao1.deleteBuilder();
+                DeleteBuilder<Point, Integer> deleteBuilder = dao.deleteBuilder();
                 try {
                     deleteBuilder.where().eq("point_type", PointType.user);
                     int delete = deleteBuilder.delete();

@@ -176,29 +176,29 @@ public final class Localization {
      * Sets a language by its short code. Also sets the system language.
      * If this method is the first one to be called, creates the currentLocale and other stuff.
      *
-     * @param code1 the language code, e.g.: en, pt, pt-BR
+     * @param languageCode the language code, e.g.: en, pt, pt-BR
      */
-    private static void setLanguageCode(@NotNull String code1) {
+    private static void setLanguageCode(@NotNull String languageCode) {
         // Reachable despite the annotation: init() passes getLanguageCode(), which is null when
         // neither a preference nor a default is set.
-        if (code1 == null) {
+        if (languageCode == null) {
             Log.w(TAG, "setLanguageCode(null) does nothing…");
             return;
         }
 
         if (BaseDatabase.getHelper() == null) {
-            sFutureLanguage = code1;
+            sFutureLanguage = languageCode;
             return;
         }
 
-        final String code = code1.toLowerCase();
+        final String code = languageCode.toLowerCase();
 
         Log.i(TAG, "Setting Language Code: " + code);
 
         // Compared in lowercase, so "PT" and "pt" count as the same language. The system language
         // still gets the original casing.
         if (!code.equals(sCurrentLang)) {
-            LocalizationUtils.setSystemLanguage(code1);
+            LocalizationUtils.setSystemLanguage(languageCode);
             sCurrentLang = code;
             sCurrentLocale = LocalizationUtils.getLocale(code);
             sLang = null;
@@ -644,8 +644,8 @@ public final class Localization {
     public static void deleteByConnection(Collection<? extends Connection> connections) {
         ArrayList<String> strings = new ArrayList<>();
         // One connection id per item. All are deleted in a single IN query.
-        for (Connection exhibition : connections) {
-            strings.add(exhibition.getTranslationConnection());
+        for (Connection connection : connections) {
+            strings.add(connection.getTranslationConnection());
         }
         deleteTranslationsForConnection(strings);
     }

@@ -224,10 +224,10 @@ public class MySightPOI {
         }
     }
 
-	public static int resourceForPOI(Point pins) {
+	public static int resourceForPOI(Point point) {
 		// A null icon name yields star, the same result as resourceForPOI(null).
 		int res = R.drawable.star;
-		String icon = pins.getMultimedia().getFirst("icon");
+		String icon = point.getMultimedia().getFirst("icon");
 		if (icon != null) {
             res = resourceForPOI(icon);
 		}

@@ -105,9 +105,9 @@ public class MySightAPI extends CFRestClient {
     /**
      * A plain DataHandler does not touch the sync counter.
      */
-    protected static <T> void get(String modifiers, @Nullable String localDataFile2, Class<T> type, DataHandler<T> dh) {
+    protected static <T> void get(String modifiers, @Nullable String localDataFile, Class<T> type, DataHandler<T> dh) {
         RequestParams params = new RequestParams("Request", "[" + modifiers + ";" + appIdParameters + "]");
-        get(CFAPIClient.getAbsoluteUrl(URL), params, localDataFile2, type, dh, offline);
+        get(CFAPIClient.getAbsoluteUrl(URL), params, localDataFile, type, dh, offline);
     }
 
     private enum Customer {
@@ -124,21 +124,21 @@ public class MySightAPI extends CFRestClient {
      */
     public static abstract class RCDataHandler<T> extends DataHandler<T> {
 
-        private String SyncStateDescription;
+        private String syncStateDescription;
 
         public String getSyncStateDescription() {
-            return SyncStateDescription;
+            return syncStateDescription;
         }
 
         public void setSyncStateDescription(String syncStateDescription) {
-            SyncStateDescription = syncStateDescription;
-            SyncState.syncIncrement(SyncStateDescription);
+            this.syncStateDescription = syncStateDescription;
+            SyncState.syncIncrement(syncStateDescription);
         }
 
         @Override
         public void onFinish() {
             // Handlers that never had a description leave the counter alone.
-            if (SyncStateDescription != null) SyncState.syncDecrement(SyncStateDescription);
+            if (syncStateDescription != null) SyncState.syncDecrement(syncStateDescription);
         }
     }
 }

@@ -91,10 +91,10 @@ public abstract class BaseHome extends MySightActivity {
 	 * 
 	 */
 	protected class OpenNewWithPreCheck implements View.OnClickListener {
-        private final View.OnClickListener OpenNewActivity;
+        private final View.OnClickListener openNewActivity;
 
 		public OpenNewWithPreCheck(View.OnClickListener onClickListener) {
-            this.OpenNewActivity = onClickListener;
+            this.openNewActivity = onClickListener;
 		}
 
 		/**
@@ -122,7 +122,7 @@ public abstract class BaseHome extends MySightActivity {
 		@Override
 		public void onClick(View v) {
 			if (preEnterChecks()) {
-                OpenNewActivity.onClick(v);
+                openNewActivity.onClick(v);
 			}
 		}
 	}

@@ -73,7 +73,7 @@ public class PointActivity extends MySightFlatTabActivity implements BaseRouteCo
 		}
 
 		// Defaults to false when the extra is absent.
-		getCanPlayAudios();
+		readCanPlayAudios();
 
 		// Needs both route and point, which were set by the checks above.
 		setViewBasedOnRoute();
@@ -81,7 +81,7 @@ public class PointActivity extends MySightFlatTabActivity implements BaseRouteCo
 		setupTabs();
 	}
 
-	private void getCanPlayAudios() {
+	private void readCanPlayAudios() {
 		canPlayAudios = getIntent().getBooleanExtra(AUDIO_KEY, false);
 	}
 
