@@ -49,8 +49,7 @@ public final class Utils {
             }
         }
 
-        path = new File(RouteCore.getInstance().context.getExternalFilesDir(null), localPath);
-        return path;
+        return new File(RouteCore.getInstance().context.getExternalFilesDir(null), localPath);
     }
 
     public static String machinify(String s) {

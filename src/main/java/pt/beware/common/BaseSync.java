@@ -73,8 +73,7 @@ public abstract class BaseSync<T extends BaseSync, I> extends BaseDaoEnabled<T, 
         hashCode = hashCode();
         active = true;
         // Returns the number of rows changed by createOrUpdate.
-        int result = dao.createOrUpdate((T) this).getNumLinesChanged();
-        return result;
+        return dao.createOrUpdate((T) this).getNumLinesChanged();
     }
 
     /**
@@ -142,25 +141,21 @@ public abstract class BaseSync<T extends BaseSync, I> extends BaseDaoEnabled<T, 
     @NotNull
     protected static <T> List<T> queryForAll(RuntimeExceptionDao<T, ?> dao) {
         try {
-            final QueryBuilder<T, ?> tqueryBuilder = dao.queryBuilder();
             // Returns only rows with active = true.
-            return filterActive(tqueryBuilder).query();
+            return filterActive(dao.queryBuilder()).query();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
     }
 
-    @SuppressWarnings("UnnecessaryLocalVariable")
     private static <T, I> QueryBuilder<T, I> filterActive(final QueryBuilder<T, I> builder) {
-        final QueryBuilder<T, I> query = builder;
-
         // Filter for active = true
         try {
-            query.where().eq("active", true);
+            builder.where().eq("active", true);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        return query;
+        return builder;
     }
 
     /**

@@ -118,8 +118,7 @@ public class BewareApi {
         Assert.assertNotNull(params);
         String  queryParams   = "?Request=[" + params + "]";
         Matcher matcher       = spacePattern.matcher(this.mUrl + queryParams);
-        String  replaceReturn = matcher.replaceAll("%20");
-        return replaceReturn;
+        return matcher.replaceAll("%20");
     }
 
     /**

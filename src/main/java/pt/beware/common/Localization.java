@@ -410,8 +410,6 @@ public final class Localization {
      * @return Returns the translation or the fallback. Returns key if everything else fails.
      */
     static String getTranslation(@NotNull String key, @Nullable String fallback, String... languages) {
-        String r;
-
         Log.v(TAG, "Hitting the DB for the translation of '" + key + "' to " + Arrays.toString(languages));
 
         RuntimeExceptionDao<LocalizationEntry, String> localizationEntryDao = getLocalizationDao();
@@ -430,12 +428,10 @@ public final class Localization {
             }
             if (localizationEntry != null) {
                 Log.v(TAG, "Found " + localizationEntry.id);
-                r = localizationEntry.translation;
-                return r;
+                return localizationEntry.translation;
             }
         }
-        r = (fallback != null) ? fallback : key;
-        return r;
+        return (fallback != null) ? fallback : key;
     }
 
     public static void storeTranslations(final TranslationsJSON translations) {
