@@ -43,7 +43,7 @@ public class BaseMySightApp extends CFApp {
         // Remote logging runs only on non-test devices. Without internet, it waits for a network
         // change, and onEvent sets it up once connected.
         if (!isTestDevice()) if (NetworkingUtils.hasInternet()) {
-            Log.setRemoteLogger(new CrashlyticsWrapper(this), 4);
+            Log.setRemoteLogger(new CrashlyticsWrapper(this), android.util.Log.INFO);
             Log.setUserEmail(NetworkingUtils.getWifiMacAddress());
         } else NetworkingUtils.listenForNetworkChanges();
 
